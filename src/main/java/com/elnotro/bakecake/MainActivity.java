@@ -18,6 +18,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.elnotro.learncolor.CommonUtil;
+import com.elnotro.learncolor.DeviceUtil;
+import com.elnotro.learncolor.NetworkUtils;
+import com.elnotro.learncolor.PicUtils;
+import com.elnotro.learncolor.R;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 

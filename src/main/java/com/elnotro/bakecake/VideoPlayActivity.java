@@ -9,6 +9,10 @@ import android.support.annotation.Nullable;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.elnotro.learncolor.CommonUtil;
+import com.elnotro.learncolor.R;
+import com.elnotro.learncolor.U3DCallback;
+
 /**
  * Plays the bundled logo clip and finishes. The Unity callback is sent on completion, on pause and
  * on destroy, so the receiver can get it more than once.

@@ -21,6 +21,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.elnotro.learncolor.CommonUtil;
+import com.elnotro.learncolor.R;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;

@@ -118,6 +118,8 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
         // The callback is created before any path that sends to Unity can run. The static
         // callbacks, such as WinxinShareCallback, rely on it.
         _u3dCallback = new U3DCallback(CommonUtil.U3DObjName, CommonUtil.U3DFuncName);
+        // The game host is entered: a later launch of LaunchActivity finishes at once.
+        EnterUnityDone = true;
         ShowLogo();
     }
 

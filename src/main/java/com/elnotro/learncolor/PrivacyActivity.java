@@ -38,7 +38,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
         setCustomDensity(this, 360);
 
 
-        CommonUtil.HideBottomUIMenu(this);
+        MainActivity.HideBottomUIMenu(this);
 
         setContentView(R.layout.privacy_layout);  
 

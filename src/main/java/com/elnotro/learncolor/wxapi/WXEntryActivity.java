@@ -77,7 +77,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             }
         }
-        // Non-auth responses reach only this call, so every response closes the activity.
+        // A share's result goes to Unity: "1" when WeChat reports success, "0" otherwise.
+        else if(baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
+            MainActivity.WinxinShareCallback(baseResp.errCode == BaseResp.ErrCode.ERR_OK ? "1" : "0");
+        }
+        // Every response closes the activity.
         finish();
     }
 }
