@@ -35,7 +35,6 @@ final class AppRun {
         MainActivity.mTencent = null;
         ReflectionHelpers.setStaticField(TTAdSdk.class, "ready", false);
         ReflectionHelpers.setStaticField(TTAdSdk.class, "config", null);
-        ShadowLog.clear();
     }
 
     static Intent launcherIntent() {
