@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -111,9 +110,9 @@ public class PicUtils extends Activity
                 Context context = MainActivity.GetContext();
 
                 File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), imageFileName + "_Cam");
-                // The crop step is handed a MediaStore content URI for the captured file rather
-                // than its file path.
-                Uri contentUri = getImageContentUri(file.getPath());
+                // The crop step is handed the FileProvider uri the capture was written to: the
+                // MediaStore takes no file path (_data) from apps on Android 10 and up.
+                Uri contentUri = FileProvider7.getUriForFile(this, file);
                 __PictureScaleHandle(contentUri);
 
  
@@ -378,33 +377,5 @@ public class PicUtils extends Activity
         android.util.Log.e("[PicUtils]", content);
 
     } 
-    /**
-     * Maps a file path to a MediaStore content URI. It reuses the row whose DATA column equals the
-     * path, or inserts a new row for it.
-     */
-    private Uri getImageContentUri(String imagePath) 
-    { 
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,  
-                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",  
-                new String[]{imagePath}, null); 
-  
-        if (cursor != null && cursor.moveToFirst()) { 
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID)); 
-            cursor.close();
-            Uri baseUri = Uri.parse("content://media/external/images/media"); 
-            // For example, id 42 gives the base URI with "/42" appended.
-            return Uri.withAppendedPath(baseUri, "" + id); 
-        }
-        else
-        {
-            if (cursor != null)
-            {
-                cursor.close();
-            }
-            ContentValues values = new ContentValues(1); 
-            values.put(MediaStore.Images.Media.DATA, imagePath); 
-            return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values); 
-        } 
-    }  
 
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.widget.Button;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -35,6 +36,8 @@ final class AppRun {
         MainActivity.mTencent = null;
         ReflectionHelpers.setStaticField(TTAdSdk.class, "ready", false);
         ReflectionHelpers.setStaticField(TTAdSdk.class, "config", null);
+        // FileProvider keeps the folders of its first use; each test has new ones.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     static Intent launcherIntent() {
