@@ -1,6 +1,7 @@
 package com.elnotro.learncolor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
 import android.widget.Button;
+import android.widget.VideoView;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -62,6 +64,14 @@ final class AppRun {
         PrivacyActivity privacy = follow(PrivacyActivity.class).get();
         ((Button) privacy.findViewById(R.id.btn_agree)).performClick();
         return follow(MainActivity.class);
+    }
+
+    /** Checks that a video screen plays the bundled logo clip, plays it to its end, checks it closes. */
+    static void playLogoToItsEnd(Activity video) {
+        VideoView view = video.findViewById(R.id.video_view);
+        assertEquals("android.resource://com.elnotro.learncolor/" + R.raw.logo, shadowOf(view).getVideoURIString());
+        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        assertTrue(video.isFinishing());
     }
 
     /** Messages sent through UnitySendMessage, as "object.method message". */

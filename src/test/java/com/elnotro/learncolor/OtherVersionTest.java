@@ -54,11 +54,8 @@ public class OtherVersionTest {
         host.ShowWelcomeVideo();
         assertEquals(View.GONE, welcome.getVisibility());
         VideoPlayActivity video = AppRun.follow(VideoPlayActivity.class).get();
-        VideoView view = video.findViewById(R.id.video_view);
-        assertEquals("android.resource://com.elnotro.learncolor/" + R.raw.logo, shadowOf(view).getVideoURIString());
-        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        AppRun.playLogoToItsEnd(video);
         assertEquals("Client.OnLogoVideoOver ", AppRun.unity().get(0));
-        assertTrue(video.isFinishing());
     }
 
     @Test

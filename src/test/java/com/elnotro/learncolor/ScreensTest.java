@@ -140,6 +140,9 @@ public class ScreensTest {
         assertEquals("k1", insert.getContentValues().getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME));
         assertEquals("照片已保存到相册", ShadowToast.getTextOfLatestToast());
         assertTrue(resolver.getDeletedUris().isEmpty());
+        game.SavePhoto(picture.getPath(), "k1"); // a path that already holds the key is taken as it is
+        assertEquals(2, resolver.getInsertStatements().size());
+        assertTrue(resolver.getDeletedUris().isEmpty());
     }
 
     @Test
@@ -235,11 +238,8 @@ public class ScreensTest {
     public void logoVideoPlaysTheBundledClipAndReportsItsEnd() {
         VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class,
                 logoVideo(VideoPlayActivity.class, "Client")).setup().get();
-        VideoView view = video.findViewById(R.id.video_view);
-        assertEquals("android.resource://com.elnotro.learncolor/" + R.raw.logo, shadowOf(view).getVideoURIString());
-        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        AppRun.playLogoToItsEnd(video);
         assertEquals("Client.OnLogoVideoOver ", AppRun.unity().get(0));
-        assertTrue(video.isFinishing());
     }
 
     @Test
