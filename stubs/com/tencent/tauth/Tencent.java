@@ -51,7 +51,6 @@ public class Tencent {
     }
 
     private void handOn(String call, Bundle params, IUiListener listener) {
-        params.size(); // unparcels, so that the log shows the entries
         Log.i(TAG, call + " " + params);
         if (listener != null) {
             listener.onError(new UiError(ERROR_NO_QQ_APP, "no QQ app is installed", call));
