@@ -76,13 +76,10 @@ final class AppRun {
 
     /** Messages sent through UnitySendMessage, as "object.method message". */
     static List<String> unity() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            messages.add(item.msg);
-        }
-        return messages;
+        return log("Unity");
     }
 
+    /** The messages written to the log under one tag, oldest first. */
     static List<String> log(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

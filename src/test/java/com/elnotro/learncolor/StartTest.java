@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,9 +119,5 @@ public class StartTest {
         assertTrue(launch.isFinishing());
         assertNull(MainActivity.LaunchAct);
         assertFalse(MainActivity.EnterUnityDone);
-    }
-
-    private static void assertSame(Object expected, Object actual) {
-        org.junit.Assert.assertSame(expected, actual);
     }
 }
