@@ -20,11 +20,14 @@ import android.widget.Toast;
 
 import com.elnotro.learncolor.CommonUtil;
 import com.elnotro.learncolor.DeviceUtil;
+import com.elnotro.learncolor.FileProvider7;
 import com.elnotro.learncolor.NetworkUtils;
 import com.elnotro.learncolor.PicUtils;
 import com.elnotro.learncolor.R;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.File;
 
 public class MainActivity extends UnityPlayerActivity
 {
@@ -511,8 +514,8 @@ public class MainActivity extends UnityPlayerActivity
 
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		FileProvider7.setIntentDataAndType(context, intent, "application/vnd.android.package-archive", new File(filePath), true);
 		startActivity(intent);
 	}
 }

@@ -135,7 +135,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
             chromeClient.onHideCustomView();
         }
         else {
-            if(currentUrl.equals(initUrl)){
+            if(initUrl.equals(currentUrl)){
                 PushBackBtn();
             }
             else {

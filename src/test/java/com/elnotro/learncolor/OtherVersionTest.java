@@ -1,5 +1,6 @@
 package com.elnotro.learncolor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,7 +32,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 /** Job 18: the other version's host, started in the program's process after the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,11 +101,6 @@ public class OtherVersionTest {
         assertEquals(PicUtils.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertTrue(host.IsDownLoadGranted());
 
-        host.InstallApk("game.apk");
-        Intent install = shadowOf(host).getNextStartedActivity();
-        assertEquals("file://" + app.getExternalFilesDir("Apk") + "/game.apk", install.getDataString());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-
         host.GoAPPStore("com.other.game");
         assertEquals(null, shadowOf(host).getNextStartedActivity());
         assertTrue(host.IsInstalledPackage(app.getPackageName()));
@@ -111,6 +111,42 @@ public class OtherVersionTest {
         assertEquals(NetworkUtils.GetNetWorkType(app), host.GetNetworkType());
         assertEquals(DeviceUtil.GetTotalRam(), host.GetTotalRam());
         assertEquals(DeviceUtil.GetMaxCpuFreq(), host.GetMaxCPUFreq());
+    }
+
+    @Test
+    public void installApkHandsTheInstallerAContentUriUnderStrictModesFileUriRule() throws Exception {
+        File apk = new File(app.getExternalFilesDir("Apk"), "game.apk");
+        byte[] bytes = {'P', 'K', 3, 4};
+        Files.write(apk.toPath(), bytes);
+        StrictMode.VmPolicy old = StrictMode.getVmPolicy();
+        StrictMode.initVmDefaults(app.getApplicationInfo());
+        try {
+            host.InstallApk("game.apk");
+        } finally {
+            StrictMode.setVmPolicy(old);
+        }
+        Intent install = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION;
+        assertEquals(flags, install.getFlags() & flags);
+        assertEquals("content", install.getData().getScheme());
+        byte[] read = new byte[bytes.length];
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            new DataInputStream(in).readFully(read);
+            assertEquals(-1, in.read());
+        }
+        assertArrayEquals(bytes, read);
+    }
+
+    @Test
+    public void itsWebViewClosesOnBackBeforeAnyPageFinished() {
+        host.ShowWebView("https://cake.example/slow", "慢");
+        ActivityController<WebViewActivity> controller = AppRun.follow(WebViewActivity.class);
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals("DeviceEventHandle.DeviceWebViewClosed ", AppRun.unity().get(0));
     }
 
     @Test
