@@ -68,7 +68,8 @@ public class MainActivity extends UnityPlayerActivity
 	    //隐藏虚拟按键，并且全屏  
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)
 		{ // lower api
-			activity.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+			activity.getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
 		else if (Build.VERSION.SDK_INT >= 19)
 		{
@@ -436,15 +437,9 @@ public class MainActivity extends UnityPlayerActivity
 	{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{   
-		
-			if (shouldShowRequestPermissionRationale(strPermission))
-			{
-				requestPermissions(new String[] { strPermission }, type);
-			}
-			else
-			{
-				Toast.makeText(this, "请在【设置】中开启权限", Toast.LENGTH_SHORT).show();
-			}
+			// Asked every time: before the first request the rationale flag is false too. After
+			// "never ask again" the system denies at once and onRequestPermissionsResult toasts.
+			requestPermissions(new String[] { strPermission }, type);
 		}
 		else
 		{

@@ -61,10 +61,11 @@ public class CommandUtil {
             // The newline ends the command line so the shell runs it.
             bo.write('\n');
             bo.flush();
-            // Closing stdin gives sh end of input, so it exits and waitFor can return.
+            // Closing stdin gives sh end of input, so it exits and waitFor can return. The output
+            // is read first: a full pipe would block sh, and waitFor with it.
             bo.close();
-            process.waitFor();
             output = getStrFromBufferInputSteam(bi);
+            process.waitFor();
         } catch (Exception e) {
 
         } finally {
@@ -93,7 +94,7 @@ public class CommandUtil {
         if (null == bufferedInputStream) {
             return "";
         }
-        // Reading stops at end of stream or at the first chunk shorter than 512 bytes.
+        // Reading stops at end of stream; a chunk shorter than 512 bytes may come before it.
         int BUFFER_SIZE = 512;
         byte[] buffer = new byte[BUFFER_SIZE];
         StringBuilder result = new StringBuilder();
@@ -103,7 +104,7 @@ public class CommandUtil {
                 if (read > 0) {
                     result.append(new String(buffer, 0, read));
                 }
-                if (read < BUFFER_SIZE) {
+                if (read < 0) {
                     break;
                 }
             }

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -148,7 +149,8 @@ public class DeviceUtil
 
         try
         {
-            OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(deviceuuidFile), "utf-8");
+            FileOutputStream stream = new FileOutputStream(deviceuuidFile);
+            OutputStreamWriter out = new OutputStreamWriter(stream, "utf-8");
             try
             {
                 out.write(device_uuid);
@@ -158,6 +160,7 @@ public class DeviceUtil
             } catch (IOException e)
             {
                 e.printStackTrace();
+                closeQuietly(stream);
                 return false;
             }
 
@@ -169,6 +172,21 @@ public class DeviceUtil
         {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    /**
+     * Closes the file stream after a failed write; the writer's own close may fail on the same
+     * unwritten bytes before it reaches the file.
+     */
+    private static void closeQuietly(Closeable stream)
+    {
+        try
+        {
+            stream.close();
+        } catch (IOException e)
+        {
+            e.printStackTrace();
         }
     }
 
@@ -200,6 +218,7 @@ public class DeviceUtil
                     storeDeviceUuid.append(resultString, 0, len);
                 }
             }
+            fr.close();
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -225,7 +244,15 @@ public class DeviceUtil
             return null;
         }
 
-        UUID impossibile_uuid = UUID.fromString(uuidString);
+        UUID impossibile_uuid;
+        try
+        {
+            impossibile_uuid = UUID.fromString(uuidString);
+        } catch (IllegalArgumentException e)
+        {
+            // Decrypted text that is not a UUID counts as no stored UUID.
+            return null;
+        }
         if (impossibile_uuid == null)
         {
             return null;
@@ -279,7 +306,8 @@ public class DeviceUtil
 
         try
         {
-            OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(deviceuuidFile), "utf-8");
+            FileOutputStream stream = new FileOutputStream(deviceuuidFile);
+            OutputStreamWriter out = new OutputStreamWriter(stream, "utf-8");
             try
             {
                 out.write(device_uuid);
@@ -288,6 +316,7 @@ public class DeviceUtil
             } catch (IOException e)
             {
                 e.printStackTrace();
+                closeQuietly(stream);
             }
 
         } catch (UnsupportedEncodingException e)
@@ -347,6 +376,7 @@ public class DeviceUtil
                     storeDeviceUuid.append(resultString, 0, len);
                 }
             }
+            fr.close();
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -371,7 +401,15 @@ public class DeviceUtil
             return null;
         }
 
-        UUID impossibile_uuid = UUID.fromString(uuidString);
+        UUID impossibile_uuid;
+        try
+        {
+            impossibile_uuid = UUID.fromString(uuidString);
+        } catch (IllegalArgumentException e)
+        {
+            // Decrypted text that is not a UUID counts as no stored UUID.
+            return null;
+        }
         if (impossibile_uuid == null)
         {
             return null;

@@ -489,7 +489,7 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
     public static void HideBottomUIMenu(Activity Act)
     {
         if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT))
-        { Act.getWindow().getDecorView().setSystemUiVisibility(View.GONE); }
+        { Act.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION); }
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             int uiOption = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -547,13 +547,15 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
             testImage.setLayoutParams(layoutParams);
             testImage.setScaleType(ImageView.ScaleType.FIT_START);
             logoLayout.addView(testImage);
-            // This flag turns true 3000 ms later on the Timer's background thread. Channels
-            // without the badge set it true at once.
+            // This flag turns true 3000 ms later on the Timer's background thread, which then ends.
+            // Channels without the badge set it true at once.
             _logoImageShowed = false;
-            new Timer().schedule(new TimerTask() {
+            final Timer logoTimer = new Timer();
+            logoTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     _logoImageShowed = true;
+                    logoTimer.cancel();
                 }
             },3000);
         }
@@ -996,6 +998,13 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
             case ASK_FOR_CAMERA:	// 拍照
             {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // A camera grant still needs storage: it is asked for under the same code,
+                    // and the pending intent waits for that result.
+                    if(avaterIntent != null && !PermissionUtils.checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    {
+                        PermissionUtils.requestPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, ASK_FOR_CAMERA);
+                        break;
+                    }
                     if(avaterIntent != null)
                     {startActivity(avaterIntent);}
                 } else {

@@ -49,8 +49,12 @@ public class PicUtils extends Activity
         callback = new U3DCallback(ObjectName, FuncName);
         String OpenType = getIntent().getStringExtra(CommonUtil.ENUM_PARAM.eParam_OpenType.toString()); // 打开方式
         // Only "1" (camera) and "2" (album) start anything; any other value, including null,
-        // leaves this activity open with no request pending.
-        SetAvaterFormMobile(OpenType); // 调用相机或相册
+        // leaves this activity open with no request pending. A recreated activity (saved state
+        // given) already has its request out, and its result still arrives here.
+        if (savedInstanceState == null)
+        {
+            SetAvaterFormMobile(OpenType); // 调用相机或相册
+        }
          
     } 
     
@@ -280,7 +284,10 @@ public class PicUtils extends Activity
         {
             try (OutputStream out = cr.openOutputStream(uri))
             {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                {
+                    throw new IOException("Bitmap.compress failed");
+                }
             }
             values.clear();
             values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0);
@@ -330,7 +337,7 @@ public class PicUtils extends Activity
                 Log.w(TAG, "catch exception when new FileOutputStream:" + e.toString());
                 return false;
             }
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             try
             {
                 fOut.flush();
@@ -338,6 +345,14 @@ public class PicUtils extends Activity
             catch (IOException e)
             {
                 Log.w(TAG, "catch exception when FileOutputStream.flush:" + e.toString());
+                try
+                {
+                    fOut.close();
+                }
+                catch (IOException closeError)
+                {
+                    Log.w(TAG, "catch exception when FileOutputStream.close:" + closeError.toString());
+                }
                 return false;
             }
             try
@@ -347,6 +362,11 @@ public class PicUtils extends Activity
             catch (IOException e)
             {
                 Log.w(TAG, "catch exception when FileOutputStream.close:" + e.toString());
+                return false;
+            }
+            if (!compressed)
+            {
+                Log.w(TAG, "Bitmap.compress failed");
                 return false;
             }
 

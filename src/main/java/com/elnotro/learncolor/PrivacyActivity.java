@@ -1,6 +1,7 @@
 package com.elnotro.learncolor;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentCallbacks;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -105,6 +106,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
     public static void setCustomDensity(final Activity activity, final int uiSize) {
 
         final DisplayMetrics appDisplayMetrics = activity.getResources().getDisplayMetrics();
+        final Application application = activity.getApplication();
 
         if (!inited) {
             inited = true;
@@ -112,9 +114,10 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
             sComponentDensity = appDisplayMetrics.density;
             sComponentScaleDensity = appDisplayMetrics.scaledDensity;
 
-            // Registered only once, on the first activity passed in. Font-scale changes refresh
-            // the stored scaled density; the new value is applied on the next call.
-            activity.registerComponentCallbacks(new ComponentCallbacks() {
+            // Registered only once, on the application, so that no finished activity is kept.
+            // Font-scale changes refresh the stored scaled density; the new value is applied on
+            // the next call.
+            application.registerComponentCallbacks(new ComponentCallbacks() {
 
                 @Override
                 public void onLowMemory() {
@@ -126,7 +129,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
 
                     if (newConfig != null && newConfig.fontScale > 0) {
 
-                        sComponentScaleDensity = activity.getResources().getDisplayMetrics().scaledDensity;
+                        sComponentScaleDensity = application.getResources().getDisplayMetrics().scaledDensity;
 
                     }
 
@@ -134,16 +137,16 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
             });
 
         }
-        // Both operands are int, so the quotient is truncated. For example, 1080/360 gives 3 and
-        // 1200/360 also gives 3.
-        final float targetDensity = appDisplayMetrics.heightPixels / uiSize;
+        // The height is spread over uiSize units. For example, 1080/360 gives 3 and 1200/360
+        // gives 3.33.
+        final float targetDensity = (float) appDisplayMetrics.heightPixels / uiSize;
         // This keeps the user's font-scale ratio. For example, density 2.75 and scaledDensity
         // 3.025 with a target of 3 give 3.3. densityDpi then becomes 160*3 = 480.
         final float targetScaleDensity = targetDensity * (sComponentScaleDensity / sComponentDensity);
 
         final int targetDensityDpi = (int) (160 * targetDensity);
             
-        // Targets of 5 and above (1800 px high or more with 360) leave the system metrics
+        // Targets of 4.7 and above (1692 px high or more with 360) leave the system metrics
         // untouched.
         if (targetDensity < 4.7f) 
         {

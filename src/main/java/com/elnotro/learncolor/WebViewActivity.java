@@ -324,7 +324,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     protected void HideBottomUIMenu(){
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // below 4.4
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // Sticky immersive: a swipe shows the bars briefly, then they hide again without the
             // flags being re-applied.

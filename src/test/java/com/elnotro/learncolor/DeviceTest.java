@@ -69,6 +69,14 @@ public class DeviceTest {
         String renewed = game.GetDeviceUuid();
         assertNotEquals(uuid, renewed);
         assertEquals(renewed, game.GetDeviceUuid());
+
+        // Files that decrypt to text that is not a UUID, on the card and in the package folder.
+        byte[] notAUuid = EncryptUtils.encryptDES("not a uuid", DeviceUtil.DECODEKEY).getBytes("UTF-8");
+        Files.write(storedUuid().toPath(), notAUuid);
+        Files.write(new File(app.getExternalFilesDir("elnotro"), ".spt").toPath(), notAUuid);
+        String third = game.GetDeviceUuid();
+        assertTrue(third, third.matches("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}"));
+        assertNotEquals(renewed, third);
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.tauth.Tencent;
 import com.unity3d.player.UnityPlayer;
 
@@ -42,8 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -225,7 +228,15 @@ public class GameHostTest {
     }
 
     @Test
-    public void weChatLoginDenialOrErrorReturns20000AndACancelDoesNot() {
+    public void weChatLoginReturns20000WithTheCodeOrTheDenialAndACancelDoesNot() {
+        SendAuth.Resp approved = new SendAuth.Resp();
+        approved.errCode = BaseResp.ErrCode.ERR_OK;
+        approved.code = "AUTH-CODE-1";
+        ShadowActivity login = shadowOf(answerFromWeChat(approved));
+        assertEquals(20000, login.getResultCode());
+        assertEquals("WeChat", login.getResultIntent().getStringExtra("logintype"));
+        assertEquals(0, login.getResultIntent().getIntExtra("iscancel", 1));
+        assertEquals("AUTH-CODE-1", login.getResultIntent().getStringExtra("code"));
         for (int error : new int[]{BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_COMM}) {
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = error;
@@ -237,6 +248,20 @@ public class GameHostTest {
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         assertNull(shadowOf(answerFromWeChat(cancel)).getResultIntent());
+    }
+
+    @Test
+    public void weChatRequestClosesTheScreen() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)).setup().get();
+        // The SDK hands a request intent to onReq from handleIntent.
+        IWXAPI sdk = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    ((IWXAPIEventHandler) args[1]).onReq(new SendAuth.Req());
+                    return true;
+                });
+        ReflectionHelpers.setField(entry, "api", sdk);
+        sdk.handleIntent(entry.getIntent(), entry);
+        assertTrue(entry.isFinishing());
     }
 
     @Test
@@ -332,5 +357,26 @@ public class GameHostTest {
         game.onRequestPermissionsResult(1001, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(avatarStarted(shadow));
         assertEquals("请在【设置】中开启权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void grantedCameraRequestAsksForStorageBeforeTheAvatarStarts() {
+        MainActivity game = AppRun.startGame().get();
+        ShadowActivity shadow = shadowOf(game);
+        game.SettingAvaterFormMobile("Avatar", "OnAvatar", "head.png", "1");
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadow.getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // Android ends the request in progress before it hands over the answer.
+        ReflectionHelpers.setField(game, "mHasCurrentPermissionsRequest", false);
+        game.onRequestPermissionsResult(1001, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(avatarStarted(shadow));
+        assertEquals(1001, shadow.getLastRequestedPermission().requestCode);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertArrayEquals(storage, shadow.getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        game.onRequestPermissionsResult(1001, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(avatarStarted(shadow));
     }
 }

@@ -83,8 +83,7 @@ public class OtherVersionTest {
 
     @Test
     public void deviceUuidGrantedLaterGoesToThePhonePlatform() {
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
-        assertEquals("", host.GetDeviceUuid());
+        assertEquals("", host.GetDeviceUuid()); // the first ask: no rationale is due yet
         assertEquals(1002, shadowOf(host).getLastRequestedPermission().requestCode);
         host.onRequestPermissionsResult(1002, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_GRANTED});

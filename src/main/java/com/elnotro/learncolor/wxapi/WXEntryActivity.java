@@ -37,7 +37,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
     @Override
     public void onReq(BaseReq baseReq) {
-        api.handleIntent(getIntent(), this);
+        // handleIntent already dispatched this request; handling the intent again would call
+        // onReq once more, without end. Requests are not served: the activity closes.
+        finish();
     }
     @Override
     public void onResp(BaseResp baseResp) {
@@ -54,6 +56,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             {
                 case BaseResp.ErrCode.ERR_OK:
                     Intent mainIntent = new Intent(WXEntryActivity.this, MainActivity.class);
+                    // The login code goes back with result code 20000 and iscancel=0.
+                    mainIntent.putExtra("logintype",logintype);
+                    mainIntent.putExtra("iscancel",0);
+                    mainIntent.putExtra("code",code_code);
+                    setResult(20000,mainIntent);
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
