@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 19: CommandUtil on the host, outside Android. */
+/** CommandUtil on the host, outside Android. */
 public class CommandUtilTest {
     @Test
     public void execReturnsTheCommandsOutput() {

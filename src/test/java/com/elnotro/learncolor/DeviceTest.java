@@ -29,7 +29,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.nio.file.Files;
 
-/** Job 15: the device queries Unity makes, answered from what the system reports. */
+/** The device queries Unity makes, answered from what the system reports. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
     private final Application app = RuntimeEnvironment.getApplication();

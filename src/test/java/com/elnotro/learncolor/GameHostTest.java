@@ -50,7 +50,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 to 9: the game host and the calls Unity makes on it. */
+/** The game host and the calls Unity makes on it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameHostTest {
     private static final String TO_UNITY = CommonUtil.U3DObjName + "." + CommonUtil.U3DFuncName + " ";

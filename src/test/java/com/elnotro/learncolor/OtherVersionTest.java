@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Job 18: the other version's host, started in the program's process after the program's start. */
+/** The other version's host, started in the program's process after the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionTest {
     private final Application app = RuntimeEnvironment.getApplication();

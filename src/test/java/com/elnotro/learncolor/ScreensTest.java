@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-/** Jobs 10 to 14 and 16: avatar, photos, web view, video, other apps, clipboard and toasts. */
+/** Avatar, photos, web view, video, other apps, clipboard and toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
