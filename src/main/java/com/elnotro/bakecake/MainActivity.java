@@ -66,12 +66,12 @@ public class MainActivity extends UnityPlayerActivity
 	public static void HideBottomUIMenu(Activity activity)
 	{  
 	    //隐藏虚拟按键，并且全屏  
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		{ // lower api
 			activity.getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
-		else if (Build.VERSION.SDK_INT >= 19)
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			activity.getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -393,7 +393,7 @@ public class MainActivity extends UnityPlayerActivity
 		boolean check = true;
 
 		// 取不到targetSdkVersion时按22处理
-		int target = 22;
+		int target = Build.VERSION_CODES.LOLLIPOP_MR1;
 		PackageManager pm = context.getPackageManager();
 
         try {
@@ -508,7 +508,7 @@ public class MainActivity extends UnityPlayerActivity
 		String filePath = context.getExternalFilesDir("Apk") + "/" + apkName;
 
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		FileProvider7.setIntentDataAndType(context, intent, "application/vnd.android.package-archive", new File(filePath), true);
 		startActivity(intent);

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
+import android.provider.Settings;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -778,7 +779,7 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
     // 跳转到应用详情界面
     public void goPermissionSetting(){
         Log.d("goPermissionSetting", "goPermissionSetting: 跳往权限设置界面");
-        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         localIntent.setData(Uri.fromParts("package", getPackageName(), null));
         try{
             startActivity(localIntent);
@@ -1110,11 +1111,11 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
         if (mTencent == null) {
             Tencent.setIsPermissionGranted(true);
             // The FileProvider authority is the package name plus ".android7.fileprovider".
-            mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext(), context.getPackageName() +".android7.fileprovider");
+            mTencent = Tencent.createInstance(Constants.QQ_APP_ID, getApplicationContext(), context.getPackageName() +".android7.fileprovider");
         }
         if (mWeixin == null) {
-            mWeixin = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-            mWeixin.registerApp("YOUR_WECHAT_APP_ID");
+            mWeixin = WXAPIFactory.createWXAPI(this, Constants.WECHAT_APP_ID, true);
+            mWeixin.registerApp(Constants.WECHAT_APP_ID);
         }
     }
 
@@ -1283,7 +1284,7 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
 
     public boolean checkAndroidNotBelowN(){
         // API 24 is Android 7.0.
-        return (android.os.Build.VERSION.SDK_INT >= 24);
+        return (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
     }
 
     public void ShareToQQ(String content)

@@ -89,7 +89,7 @@ public class PicUtils extends Activity
     private void OpenAlbum()
     {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
         startActivityForResult(intent, CommonUtil.ENUM_RESULT.eResult_Picture.ordinal());
 
 
@@ -251,7 +251,7 @@ public class PicUtils extends Activity
         boolean isSuccess = false;
         // API 29 writes through MediaStore; older versions write a file directly under
         // DCIM/Camera.
-        if (Build.VERSION.SDK_INT >= 29) // Build.VERSION_CODES.Q
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {  
             isSuccess = saveImageInQ(activity.getContentResolver(),  bitmap, key);
         }

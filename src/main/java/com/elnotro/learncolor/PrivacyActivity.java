@@ -66,9 +66,9 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
         if (id == R.id.btn_agree) 
         {
             //把隐私协议是否达成一致的变量保存在SharedPreferences中
-            SharedPreferences pref = getSharedPreferences("agreedPrivacy", MODE_PRIVATE);
+            SharedPreferences pref = getSharedPreferences(Constants.PRIVACY_SAVE_KEY, MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();  
-            editor.putBoolean("agreedPrivacy", true); 
+            editor.putBoolean(Constants.PRIVACY_SAVE_KEY, true); 
 
             editor.commit(); 
                 
@@ -97,7 +97,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
     public void StartActionView(String url)
     {
     	Intent intent = new Intent();  
-       		intent.setAction("android.intent.action.VIEW");  
+       		intent.setAction(Intent.ACTION_VIEW);  
        		Uri content_url = Uri.parse(url);  
        		intent.setData(content_url);
        		startActivity(intent);  	

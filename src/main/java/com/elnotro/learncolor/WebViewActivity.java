@@ -252,7 +252,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 WebViewActivity.this.startActivity(intent);
                 return true;
@@ -322,10 +322,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
      * 隐藏虚拟按键
      */
     protected void HideBottomUIMenu(){
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // below 4.4
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // below 4.4
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Sticky immersive: a swipe shows the bars briefly, then they hide again without the
             // flags being re-applied.
             int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION       //隐藏虚拟按键

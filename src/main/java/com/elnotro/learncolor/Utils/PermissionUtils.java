@@ -46,7 +46,7 @@ public class PermissionUtils {
 	public static boolean checkPermission(String perm)
 	{
 		boolean isAccept = true;
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			if (getContext().checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED)
 				isAccept = false;
@@ -81,7 +81,7 @@ public class PermissionUtils {
 			// mHasPermission field rather than from open() succeeding. A missing field throws and
 			// counts as denied.
 			if((OSUtils.getRomType() == OSUtils.ROM.ColorOS || OSUtils.getRomType() == OSUtils.ROM.FuntouchOS)
-					&& Build.VERSION.SDK_INT >= 23)
+					&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			{
 				if (mCamera == null)
 					mCamera = Camera.open();
@@ -115,7 +115,7 @@ public class PermissionUtils {
 	 */
 	public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
 		// Pass 666 as requestCode for onRequestPermissionsResult to act on the result.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			activity.requestPermissions(permissions, requestCode);
 		else
 		{
@@ -134,7 +134,7 @@ public class PermissionUtils {
 	public static boolean isPermissionNeverAsked(Activity activity, String permission) {
 		// Returns the rationale flag as is. It is true after a plain denial, and false before the
 		// first request or after "never ask again".
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			return activity.shouldShowRequestPermissionRationale(permission);
 		else
 			return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);

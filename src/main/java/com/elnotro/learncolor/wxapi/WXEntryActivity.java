@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.elnotro.learncolor.CommonUtil;
+import com.elnotro.learncolor.Constants;
 import com.elnotro.learncolor.MainActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -25,7 +26,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        api = WXAPIFactory.createWXAPI(this, Constants.WECHAT_APP_ID, true);
         api.handleIntent(getIntent(), this);
         Intent intent=getIntent();
         objName=intent.getStringExtra(CommonUtil.ENUM_PARAM.eParam_ObjectName.toString());
