@@ -32,9 +32,9 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
         setContentView(R.layout.videoplay_layout);
 
-        videoLayout = (FrameLayout) findViewById(R.id.videoLayout);
+        videoLayout = findViewById(R.id.videoLayout);
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setOnCompletionListener(this);
 
         Intent intent = getIntent();

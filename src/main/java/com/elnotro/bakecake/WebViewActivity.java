@@ -65,18 +65,18 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        toolBarView = (FrameLayout)findViewById(R.id.webview_toolbar);
+        toolBarView = findViewById(R.id.webview_toolbar);
 
-        videoContainer = (FrameLayout)findViewById(R.id.videoContainer);
+        videoContainer = findViewById(R.id.videoContainer);
         videoContainer.setVisibility(View.GONE);
 
-        Button backButton = (Button)findViewById(R.id.webview_toolbar_backBtn);
+        Button backButton = findViewById(R.id.webview_toolbar_backBtn);
         backButton.setOnClickListener(this);
 
         Intent intent = getIntent();
 
         String sTitle = intent.getStringExtra(CommonUtil.ENUM_PARAM.eParma_Title.toString());
-        TextView toolBarTitle = (TextView)findViewById(R.id.webview_toolbar_title);
+        TextView toolBarTitle = findViewById(R.id.webview_toolbar_title);
         toolBarTitle.getPaint().setFakeBoldText(true);
         if (sTitle != null && sTitle.length() > 0) {
             toolBarTitle.setText(sTitle);
@@ -87,7 +87,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
 
         String url = intent.getStringExtra(CommonUtil.ENUM_PARAM.eParam_WebviewUrl.toString());
 
-        webView = (WebView)findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
 
 		// 先加载一个空白页
         webView.loadUrl("about:blank");

@@ -450,8 +450,7 @@ public class DeviceUtil
         {
             // Converts kB to MB, rounding up: 3906100 / 1024 = 3814.55, giving 3815. The method
             // returns 0 when nothing was read.
-            return (int) Math.ceil((new Float(Float.valueOf(ram)
-                    / (1024))).doubleValue());
+            return (int) Math.ceil(Float.valueOf(ram) / 1024);
         }
         else
         {

@@ -1149,7 +1149,7 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
             if (null != jsonResponse && jsonResponse.length() == 0) {
                 return;
             }
-            doComplete((JSONObject)response);
+            doComplete(jsonResponse);
         }
 
         protected void doComplete(JSONObject values) {

@@ -43,15 +43,15 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
 
         setContentView(R.layout.privacy_layout);  
 
-        TextView textView_use = (TextView) findViewById(R.id.txt_use);
+        TextView textView_use = findViewById(R.id.txt_use);
         textView_use.setOnClickListener(this);
 
-        TextView txt_privacy = (TextView) findViewById(R.id.txt_privacy);
+        TextView txt_privacy = findViewById(R.id.txt_privacy);
         txt_privacy.setOnClickListener(this);
         
-        Button btn_quit = (Button) findViewById(R.id.btn_quit);
+        Button btn_quit = findViewById(R.id.btn_quit);
         btn_quit.setOnClickListener(this); 
-        Button btn_agree = (Button) findViewById(R.id.btn_agree);
+        Button btn_agree = findViewById(R.id.btn_agree);
         btn_agree.setOnClickListener(this);
         ShowAgeLimitTxt();
     }
@@ -160,7 +160,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
     //设置年龄的文字位置
     private void ShowAgeLimitTxt()
     {
-        FrameLayout lay = (FrameLayout) findViewById(R.id.privacyLayout);
+        FrameLayout lay = findViewById(R.id.privacyLayout);
         Display display = getWindowManager().getDefaultDisplay();
         // 获取Display对象
         Point outSize = new Point();

@@ -47,17 +47,17 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        toolBarView = (FrameLayout) findViewById(R.id.webview_toolbar);
-        videoContainer = (FrameLayout) findViewById(R.id.videoContainer);
+        toolBarView = findViewById(R.id.webview_toolbar);
+        videoContainer = findViewById(R.id.videoContainer);
         videoContainer.setVisibility(View.GONE);
 
-        Button backBtn = (Button)findViewById(R.id.webview_toolbar_backBtn);
+        Button backBtn = findViewById(R.id.webview_toolbar_backBtn);
         backBtn.setOnClickListener(this);
 
         Intent intent = getIntent();
         String title = intent.getStringExtra(CommonUtil.ENUM_PARAM.eParma_Title.toString());
 
-        TextView titleText = (TextView) findViewById(R.id.webview_toolbar_title);
+        TextView titleText = findViewById(R.id.webview_toolbar_title);
         titleText.getPaint().setFakeBoldText(true);
         if (title != null && title.length() > 0) {
             titleText.setText(title);
@@ -68,7 +68,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         String url = intent.getStringExtra(CommonUtil.ENUM_PARAM.eParam_WebviewUrl.toString());
 
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         // about:blank is loaded before any setting is applied. onPageFinished never records it in
         // the history, and currentUrl starts null, so the first finished page records nothing.
         webView.loadUrl("about:blank");
