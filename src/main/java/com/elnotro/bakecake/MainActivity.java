@@ -104,9 +104,7 @@ public class MainActivity extends UnityPlayerActivity
 	}
 	
 	public void MakeToast(String strContent){
-		Toast toast=Toast.makeText(this, strContent, Toast.LENGTH_SHORT);
-		
-		toast.show();
+		Toast.makeText(this, strContent, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -231,8 +229,7 @@ public class MainActivity extends UnityPlayerActivity
 	 */
 	public void GoAPPStore(String url)
 	{      
-		Intent mIntent;
-		mIntent = new Intent(Intent.ACTION_VIEW);
+		Intent mIntent = new Intent(Intent.ACTION_VIEW);
 		
 		// 优先跳转到应用市场
 		mIntent.setData(Uri.parse("market://details?id=" + url)); 
@@ -258,21 +255,17 @@ public class MainActivity extends UnityPlayerActivity
 
 	public String GetSystemVersion()
 	{
-		String systemVersion = android.os.Build.VERSION.RELEASE;
-
-		return systemVersion;
+		return android.os.Build.VERSION.RELEASE;
 	}
 
 	public boolean CopyTextToClipboard(String text)
 	{
-		boolean result = DeviceUtil.CopyTextToClipboard(this, text);
-		return result;
+		return DeviceUtil.CopyTextToClipboard(this, text);
 	}
 	
 	public boolean IsInstalledPackage(String packageName)
 	{
-		boolean result = DeviceUtil.IsInstalledPackage(packageName);
-		return result;
+		return DeviceUtil.IsInstalledPackage(packageName);
 	}
 	
 	public void JumpToOtherPackage(String packageName)
@@ -317,16 +310,12 @@ public class MainActivity extends UnityPlayerActivity
 
 	public int GetTotalRam()
 	{
-		int result = DeviceUtil.GetTotalRam();
-
-		return result;
+		return DeviceUtil.GetTotalRam();
 	}
 
 	public int GetMaxCPUFreq()
 	{
-		int result = DeviceUtil.GetMaxCpuFreq();
-
-		return result;
+		return DeviceUtil.GetMaxCpuFreq();
 	}
 
 	/**

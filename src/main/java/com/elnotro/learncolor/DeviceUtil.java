@@ -517,7 +517,6 @@ public class DeviceUtil
     public static String GetAppName()
     {
         Context con = MainActivity.GetContext();
-        String pakgename = con.getPackageName();
-        return pakgename;
+        return con.getPackageName();
     }
 }

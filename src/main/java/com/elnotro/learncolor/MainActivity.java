@@ -791,8 +791,7 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
 
     private String GetApkChannel()
     {
-        String strChannelId = UMUtils.getChannel(context);
-        return strChannelId;
+        return UMUtils.getChannel(context);
     }
 
     public String GetRomType()
@@ -1219,7 +1218,6 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
                 // When both checks pass, the local image path is swapped for a FileProvider URI
                 // granted to the WeChat package. Otherwise the raw file path is passed.
                 if (checkWXVersionValid() && checkAndroidNotBelowN()) {
-                    strImgPath = shareJson.optString("image_path");
                     File fileImg = new File(strImgPath);
                     strImgPath = FileProvider7.getFileUri("com.tencent.mm", context, fileImg);
                 }

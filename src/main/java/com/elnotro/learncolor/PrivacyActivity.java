@@ -98,8 +98,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
     {
     	Intent intent = new Intent();  
        		intent.setAction(Intent.ACTION_VIEW);  
-       		Uri content_url = Uri.parse(url);  
-       		intent.setData(content_url);
+       		intent.setData(Uri.parse(url));
        		startActivity(intent);  	
     } 
     
@@ -187,8 +186,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
 
         ageLimitTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        String str = "建议年龄：6+";
-        ageLimitTextView.setText(str);
+        ageLimitTextView.setText("建议年龄：6+");
         ageLimitTextView.setTextColor(Color.WHITE);
         ageLimitTextView.getPaint().setFakeBoldText(true); 
         ageLimitTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * scale);
