@@ -329,10 +329,10 @@ public class MainActivity extends UnityPlayerActivity
 		boolean canUse = true;
 		int frequency = 44100;
 		int channelConfiguration = AudioFormat.CHANNEL_IN_MONO;
-		int EncodingBitRate = AudioFormat.ENCODING_PCM_16BIT;
-		int bufferSize = AudioRecord.getMinBufferSize(frequency, channelConfiguration, EncodingBitRate);
+		int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
+		int bufferSize = AudioRecord.getMinBufferSize(frequency, channelConfiguration, audioEncoding);
 		AudioRecord mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, frequency,
-				channelConfiguration, EncodingBitRate, bufferSize * 100);
+				channelConfiguration, audioEncoding, bufferSize * 100);
 		short[] buffer = new short[bufferSize];
 		try
 		{

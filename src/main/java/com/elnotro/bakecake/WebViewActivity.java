@@ -112,8 +112,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
         webView.setVerticalScrollBarEnabled(false); //垂直不显示
 
         // Pages see the default agent string followed by " Rong/2.0".
-        String USER_AGENT_STRING = webView.getSettings().getUserAgentString() + " Rong/2.0";
-        webSettings.setUserAgentString(USER_AGENT_STRING);
+        String userAgent = webView.getSettings().getUserAgentString() + " Rong/2.0";
+        webSettings.setUserAgentString(userAgent);
         webSettings.setSupportZoom(false);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setLoadWithOverviewMode(true);

@@ -32,11 +32,11 @@ public class CommandUtil {
     public String getProperty(String property) {
         String ret = null;
         try {
-            Class<?> $SystemProperties = Class.forName(
+            Class<?> systemProperties = Class.forName(
                     "android.os.SystemProperties");
-            Method $get = $SystemProperties.getMethod("get",
+            Method get = systemProperties.getMethod("get",
                     new Class<?>[]{String.class});
-            ret = (String) $get.invoke(null, new Object[]{property});
+            ret = (String) get.invoke(null, new Object[]{property});
         } catch (Throwable e) {
             // ignore
         }
@@ -64,7 +64,7 @@ public class CommandUtil {
             // Closing stdin gives sh end of input, so it exits and waitFor can return. The output
             // is read first: a full pipe would block sh, and waitFor with it.
             bo.close();
-            output = getStrFromBufferInputSteam(bi);
+            output = getStrFromBufferInputStream(bi);
             process.waitFor();
         } catch (Exception e) {
 
@@ -90,7 +90,7 @@ public class CommandUtil {
         return output;
     }
 
-    private static String getStrFromBufferInputSteam(BufferedInputStream bufferedInputStream) {
+    private static String getStrFromBufferInputStream(BufferedInputStream bufferedInputStream) {
         if (null == bufferedInputStream) {
             return "";
         }

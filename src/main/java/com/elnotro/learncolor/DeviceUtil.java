@@ -244,27 +244,27 @@ public class DeviceUtil
             return null;
         }
 
-        UUID impossibile_uuid;
+        UUID recoveredUuid;
         try
         {
-            impossibile_uuid = UUID.fromString(uuidString);
+            recoveredUuid = UUID.fromString(uuidString);
         } catch (IllegalArgumentException e)
         {
             // Decrypted text that is not a UUID counts as no stored UUID.
             return null;
         }
-        if (impossibile_uuid == null)
+        if (recoveredUuid == null)
         {
             return null;
         }
 
         // 不可能是这个uuid了.
-        if ("ad921d60-4863-3625-8809-553a3db49a4a".equals(impossibile_uuid.toString()))
+        if ("ad921d60-4863-3625-8809-553a3db49a4a".equals(recoveredUuid.toString()))
         {
             return null;
         }
 
-        return impossibile_uuid;
+        return recoveredUuid;
     }
 
     /**
@@ -401,27 +401,27 @@ public class DeviceUtil
             return null;
         }
 
-        UUID impossibile_uuid;
+        UUID recoveredUuid;
         try
         {
-            impossibile_uuid = UUID.fromString(uuidString);
+            recoveredUuid = UUID.fromString(uuidString);
         } catch (IllegalArgumentException e)
         {
             // Decrypted text that is not a UUID counts as no stored UUID.
             return null;
         }
-        if (impossibile_uuid == null)
+        if (recoveredUuid == null)
         {
             return null;
         }
 
         // 不可能是这个uuid了.
-        if ("ad921d60-4863-3625-8809-553a3db49a4a".equals(impossibile_uuid.toString()))
+        if ("ad921d60-4863-3625-8809-553a3db49a4a".equals(recoveredUuid.toString()))
         {
             return null;
         }
 
-        return impossibile_uuid;
+        return recoveredUuid;
     }
 
     // Get Ram total size
@@ -432,15 +432,15 @@ public class DeviceUtil
         String path = "/proc/meminfo";
         String ram = null;
         FileReader fileReader = null;
-        BufferedReader bBufferedReader = null;
+        BufferedReader bufferedReader = null;
         try
         {
             fileReader = new FileReader(path);
-            bBufferedReader = new BufferedReader(fileReader, 8192);
+            bufferedReader = new BufferedReader(fileReader, 8192);
             // first line of meminfo: total RAM in kB
-            String[] arrayOfRam = bBufferedReader.readLine().split("\\s+");
+            String[] arrayOfRam = bufferedReader.readLine().split("\\s+");
             ram = arrayOfRam[1];
-            bBufferedReader.close();
+            bufferedReader.close();
 
         } catch (Exception e)
         {

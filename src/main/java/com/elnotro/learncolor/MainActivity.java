@@ -91,11 +91,11 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
     String SavePhotoPath;		 //需要保存图片的路径
     String SavePhotoName;		 //需要保存图片的名称
     // 任务管理需要用的 变量
-    Intent _instanllIntent = null;
+    Intent _installIntent = null;
 
     static final String CSJ_APPID = "YOUR_CSJ_APP_ID";
     static final String CSJ_APPNAME = "猫小帅学颜色";
-    static final String CSJ_REWARDVIDE_CODE = "YOUR_CSJ_REWARD_VIDEO_CODE_ID";
+    static final String CSJ_REWARDVIDEO_CODE = "YOUR_CSJ_REWARD_VIDEO_CODE_ID";
     static final String CSJ_FULLSCREENVIDEO_CODE = "YOUR_CSJ_FULLSCREEN_VIDEO_CODE_ID";
     static final String CSJ_BANNER_CODE = "YOUR_CSJ_BANNER_CODE_ID";
 
@@ -162,7 +162,7 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
 
         //step2:创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(CSJ_REWARDVIDE_CODE)
+                .setCodeId(CSJ_REWARDVIDEO_CODE)
                 .setAdLoadType(TTAdLoadType.LOAD)//标注此次的广告请求为实时加载
                 .build();
 
@@ -523,19 +523,19 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
         getWindowManager().getDefaultDisplay().getSize(size);
         // Scale factor against a 1280-px-wide design. A 1920-px-wide screen gives 1.5, so the
         // badge is 420 x 78 px.
-        float testRatio = (float)size.x/1280;
+        float badgeRatio = (float)size.x/1280;
 
         // The badge appears only on channels whose name contains "首发" or "shoufa". Its image is
         // set only when the channel also contains "360"; otherwise the view is added empty.
         if( channelId.contains("首发") || channelId.contains("shoufa") )
         {
-            ImageView testImage = new ImageView(context);
-            int TestImageW = (int)(280*testRatio);
-            int TestImageH = (int)(52*testRatio);
+            ImageView badgeImage = new ImageView(context);
+            int badgeWidth = (int)(280*badgeRatio);
+            int badgeHeight = (int)(52*badgeRatio);
             if (channelId.contains("360")) {
-                testImage.setImageResource(R.drawable.logo_360);
+                badgeImage.setImageResource(R.drawable.logo_360);
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(TestImageW,TestImageH);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(badgeWidth,badgeHeight);
             ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
             marginLayoutParams.rightMargin = 15;
             marginLayoutParams.topMargin = 15;
@@ -545,9 +545,9 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
             marginLayoutParams.leftMargin = size.x - layoutParams.width - marginLayoutParams.rightMargin;
             marginLayoutParams.bottomMargin = size.y - layoutParams.height - marginLayoutParams.topMargin;
             layoutParams = new RelativeLayout.LayoutParams(marginLayoutParams);
-            testImage.setLayoutParams(layoutParams);
-            testImage.setScaleType(ImageView.ScaleType.FIT_START);
-            logoLayout.addView(testImage);
+            badgeImage.setLayoutParams(layoutParams);
+            badgeImage.setScaleType(ImageView.ScaleType.FIT_START);
+            logoLayout.addView(badgeImage);
             // This flag turns true 3000 ms later on the Timer's background thread, which then ends.
             // Channels without the badge set it true at once.
             _logoImageShowed = false;
@@ -958,16 +958,16 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
             List<JSONObject> perList = new ArrayList<>();
             for (int i=0;i<permissions.length;i++)
             {
-                JSONObject jj = new JSONObject();
+                JSONObject permissionResult = new JSONObject();
                 Boolean isGet = false;
                 // grantResults can be shorter than permissions, and is empty when the request is
                 // interrupted. A missing entry is reported as not granted instead of being indexed
                 // out of range.
                 if (grantResults.length>i&&grantResults[i]==PackageManager.PERMISSION_GRANTED)
                     isGet = true;
-                jj.put("permission",permissions[i]);
-                jj.put("isget",isGet);
-                perList.add(jj);
+                permissionResult.put("permission",permissions[i]);
+                permissionResult.put("isget",isGet);
+                perList.add(permissionResult);
             }
             // result_list is stored as the string form of the list, not as a JSON array, so Unity
             // has to parse it a second time.
@@ -1031,13 +1031,13 @@ public class MainActivity extends UnityPlayerActivity  implements MediaPlayer.On
             case ASK_FOR_INSTALL_PACKAGES:	// 安装apk
             {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if(_instanllIntent != null)
-                    {startActivity(_instanllIntent);}
+                    if(_installIntent != null)
+                    {startActivity(_installIntent);}
 
                 } else {
                     Toast.makeText(this, "请在【设置】中开启权限", Toast.LENGTH_SHORT).show();
                 }
-                _instanllIntent = null;
+                _installIntent = null;
             }break;
 
             case ASK_FOR_SAVE_PHOTO: //存储图片

@@ -32,10 +32,10 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         videoView.setOnCompletionListener(this);
 
         Intent intent = getIntent();
-        String url = intent.getStringExtra(CommonUtil.ENUM_PARAM.eParam_OpenType.toString());
-        if(url.contains("logo"))
+        String openType = intent.getStringExtra(CommonUtil.ENUM_PARAM.eParam_OpenType.toString());
+        if(openType.contains("logo"))
         {
-            PlayVideo("file:///android_asset/", url);
+            PlayVideo("file:///android_asset/", openType);
         }
         // Without an object name no callback exists, so Unity is never notified.
         String objectName = intent.getStringExtra(CommonUtil.ENUM_PARAM.eParam_ObjectName.toString());

@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
-    private String code_code;
+    private String code;
     String func, objName;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         //这里是回调返回码errCode:0代表成功
         if(baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
             //这里获得用户用户登录的code码
-             code_code = ((SendAuth.Resp)baseResp).code;
+             code = ((SendAuth.Resp)baseResp).code;
             // One result intent serves both the denied and the unknown-error branches.
             Intent i=new Intent();
 
@@ -60,7 +60,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // The login code goes back with result code 20000 and iscancel=0.
                     mainIntent.putExtra("logintype",logintype);
                     mainIntent.putExtra("iscancel",0);
-                    mainIntent.putExtra("code",code_code);
+                    mainIntent.putExtra("code",code);
                     setResult(20000,mainIntent);
                     finish();
                     break;
